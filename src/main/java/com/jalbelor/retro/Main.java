@@ -45,17 +45,17 @@ public class Main {
                 bw.write("{\n");
                 // The ROM path is joined straight onto the file name, which is why it needs its
                 // ending slash.
-                bw.write("\t\"path\": \"" + romPath + line + "\",\n");
+                bw.write("\t\"path\": \"" + json(romPath + line) + "\",\n");
                 //Label is the file name without its extension
                 int dotIndex = line.lastIndexOf(".");
                 // The last dot splits off the extension, so "game.v1.zip" gives "game.v1" and a
                 // name without a dot is kept whole.
                 String label = dotIndex >= 0 ? line.substring(0, dotIndex) : line;
-                bw.write("\t\"label\": \"" + label + "\",\n");
-                bw.write("\t\"core_path\": \"" + corePath + "\",\n");
-                bw.write("\t\"core_name\": \"" + coreName + "\",\n");
+                bw.write("\t\"label\": \"" + json(label) + "\",\n");
+                bw.write("\t\"core_path\": \"" + json(corePath) + "\",\n");
+                bw.write("\t\"core_name\": \"" + json(coreName) + "\",\n");
                 bw.write("\t\"crc32\": \"DETECT\",\n");
-                bw.write("\t\"db_name\": \"" + dbName + "\"\n");
+                bw.write("\t\"db_name\": \"" + json(dbName) + "\"\n");
                 bw.write("},\n");
                 
                 line = br.readLine();
@@ -68,7 +68,13 @@ public class Main {
             rlf.close();
         } catch(Exception e) {
             e.printStackTrace();
+            System.exit(1);
         } 
     }    
+    
+    //Escapes backslashes and double quotes for a JSON string
+    private static String json(final String value) {
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
     
 }

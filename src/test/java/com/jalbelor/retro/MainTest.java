@@ -2,6 +2,7 @@ package com.jalbelor.retro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -27,6 +28,16 @@ public class MainTest {
                 + "\t\"core_name\": \"X\",\n\t\"crc32\": \"DETECT\",\n\t\"db_name\": \"X.lpl\"\n},\n";
         assertEquals(String.format(entry, "a.v1.zip", "a.v1") + String.format(entry, "plain", "plain"),
                 Files.readString(output));
+    }
+
+    @Test
+    public void escapesBackslashesAndQuotes() throws Exception {
+        Path list = Files.createTempFile("roms", ".txt");
+        Files.writeString(list, "a \"b\".gb\n");
+
+        Main.main(new String[] {list.toString(), "C:\\roms\\", "x", "X", "X.lpl"});
+
+        assertTrue(Files.readString(output).contains("\t\"path\": \"C:\\\\roms\\\\a \\\"b\\\".gb\",\n\t\"label\": \"a \\\"b\\\"\",\n"));
     }
 
     @Test
